@@ -7,4 +7,5 @@ object KEY {
      * Preference key, true while the clock service should run; read after boot and restart.
      */
     val PRODUCTS: ArrayList<String> = arrayListOf("com.obravik.donate.1", "com.obravik.donate.2", "com.obravik.donate.3")
+    const val THEME: String = "THEME"
 }

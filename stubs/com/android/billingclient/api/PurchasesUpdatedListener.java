@@ -1,0 +1,9 @@
+// Stand-in for the Play Billing Library, which no registry here serves. There is no store here: every
+// purchase answers unpaid, unless a test has called BillingClient.setPaidForTest(true).
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult result, List<Purchase> purchases);
+}
