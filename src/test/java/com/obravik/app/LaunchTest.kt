@@ -7,6 +7,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import com.obravik.CoreApplication
 import com.obravik.app.databinding.ActivityMainBinding
+import com.obravik.service.ClockService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,11 +34,13 @@ class LaunchTest {
     }
 
     @Test
-    fun storedIntervalIsChecked() {
+    fun storedIntervalIsCheckedAndStoredOnStartsTheClock() {
         CoreApplication.instance.tinyDB.putInt("SERVICE_MINUTE", 15)
+        CoreApplication.instance.tinyDB.putBoolean("IS_ON", true)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(main.findViewById<RadioButton>(R.id.rb15)!!.isChecked)
         assertEquals(15, CoreApplication.instance.tinyDB.getInt("SERVICE_MINUTE"))
+        assertEquals(ClockService::class.java.name, shadowOf(main.application).nextStartedService.component?.className)
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.obravik.app.LogoActivity
 import com.obravik.app.MainActivity
 import com.obravik.app.R
 import java.time.Duration
+import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
 import org.junit.After
@@ -95,7 +96,7 @@ class ClockTest {
 
         for (minute in listOf(31, 30)) {
             // the clock reads the minute in the default time zone: one that puts now at that minute
-            val offset = minute * 60_000 + 1_000 - (System.currentTimeMillis() % 3_600_000).toInt()
+            val offset = minute * 60_000 + 1_000 - (Calendar.getInstance().timeInMillis % 3_600_000).toInt()
             TimeZone.setDefault(SimpleTimeZone(offset, "test"))
             clock.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
             shadowOf(Looper.getMainLooper()).idle()
