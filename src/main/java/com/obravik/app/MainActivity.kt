@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
@@ -30,6 +31,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 
     private lateinit var binding: ActivityMainBinding
     private var mBackPressed: Long = 0
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -179,6 +181,8 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 
     override fun onClick(view: View) {
         if (view.id == binding.btnService.id) {
+            // The user's choice replaces a pending restart from an interval change.
+            handler.removeCallbacksAndMessages(null)
             // Toggles by the service's actual running state, not the stored IS_ON flag.
             if (ServiceController.getInstance()!!
                     .isMyServiceRunning(ClockService::class.java)
@@ -246,11 +250,12 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
             if (CoreApplication.instance.tinyDB.getBoolean("IS_ON")
             ) {
                 ServiceController.getInstance()?.stop()
-                val handler = Handler(mainLooper)
+                updateUI()
                 handler.postDelayed(
                     {
                         ServiceController.getInstance()
                             ?.start()
+                        updateUI()
                     },
                     2000
                 )

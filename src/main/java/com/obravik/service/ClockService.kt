@@ -80,8 +80,9 @@ class ClockService : Service() {
         return null
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
-        // START_STICKY asks the system to recreate the service after it is killed.
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // START_STICKY asks the system to recreate the service after it is killed; it then
+        // passes a null intent.
         return START_STICKY
     }
 

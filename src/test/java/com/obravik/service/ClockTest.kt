@@ -1,6 +1,7 @@
 package com.obravik.service
 
 import android.app.ActivityManager
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.media.MediaPlayer
@@ -125,8 +126,10 @@ class ClockTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ClockService::class.java.name, nextStarted())
 
-        // ClockService.onDestroy asks for a restart
-        createClock().destroy()
+        // the system recreates the sticky service with a null intent; ClockService.onDestroy asks for a restart
+        val clock = createClock()
+        assertEquals(Service.START_STICKY, (clock.get() as Service).onStartCommand(null, 0, 1))
+        clock.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ClockService::class.java.name, nextStarted())
     }
