@@ -72,34 +72,34 @@ public final class ActivityMainBinding implements ViewBinding {
     public static ActivityMainBinding bind(View view) {
         // Tracks the id of the view being looked up, for the error message
         int missingId = R.id.adNativeContainer;
-        RelativeLayout adNativeContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.adNativeContainer);
+        RelativeLayout adNativeContainer = ViewBindings.findChildViewById(view, R.id.adNativeContainer);
         if (adNativeContainer != null) {
             missingId = R.id.bannerAdViewContainer;
-            RelativeLayout bannerAdViewContainer = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.bannerAdViewContainer);
+            RelativeLayout bannerAdViewContainer = ViewBindings.findChildViewById(view, R.id.bannerAdViewContainer);
             if (bannerAdViewContainer != null) {
                 missingId = R.id.btnService;
-                MaterialButton btnService = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btnService);
+                MaterialButton btnService = ViewBindings.findChildViewById(view, R.id.btnService);
                 if (btnService != null) {
                     missingId = R.id.radioGroup;
-                    RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioGroup);
+                    RadioGroup radioGroup = ViewBindings.findChildViewById(view, R.id.radioGroup);
                     if (radioGroup != null) {
                         missingId = R.id.rb10;
-                        RadioButton rb10 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb10);
+                        RadioButton rb10 = ViewBindings.findChildViewById(view, R.id.rb10);
                         if (rb10 != null) {
                             missingId = R.id.rb15;
-                            RadioButton rb15 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb15);
+                            RadioButton rb15 = ViewBindings.findChildViewById(view, R.id.rb15);
                             if (rb15 != null) {
                                 missingId = R.id.rb20;
-                                RadioButton rb20 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb20);
+                                RadioButton rb20 = ViewBindings.findChildViewById(view, R.id.rb20);
                                 if (rb20 != null) {
                                     missingId = R.id.rb30;
-                                    RadioButton rb30 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb30);
+                                    RadioButton rb30 = ViewBindings.findChildViewById(view, R.id.rb30);
                                     if (rb30 != null) {
                                         missingId = R.id.rb5;
-                                        RadioButton rb5 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb5);
+                                        RadioButton rb5 = ViewBindings.findChildViewById(view, R.id.rb5);
                                         if (rb5 != null) {
                                             missingId = R.id.rb60;
-                                            RadioButton rb60 = (RadioButton) ViewBindings.findChildViewById(view, R.id.rb60);
+                                            RadioButton rb60 = ViewBindings.findChildViewById(view, R.id.rb60);
                                             if (rb60 != null) {
                                                 // The view passed to bind must itself be a
                                                 // RelativeLayout, otherwise this cast throws
