@@ -1,6 +1,5 @@
 package com.obravik.app
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -15,7 +14,9 @@ import androidx.appcompat.app.AlertDialog
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.obravik.CoreApplication
 import com.obravik.app.databinding.ActivityMainBinding
+import com.obravik.constance.KEY.IS_ON
 import com.obravik.service.ClockService
+import com.obravik.service.ClockService.Companion.SERVICE_MINUTE
 import com.obravik.service.ServiceController
 import com.obravik.utils.AnalyticsUtils
 import com.obravik.utils.GooglePlay
@@ -43,7 +44,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
         supportActionBar?.setTitle(getString(R.string.app_name))
 
         setAdListener(this)
-        onBackPress()
+        registerBackPressHandler()
         // God mode skips ads entirely. The purchase menu item is also hidden in that mode.
         if (CoreApplication.instance.isGodMode) {
             LogUtil.d("Run in god mode")
@@ -56,8 +57,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
     override fun loadADS() {
         LogUtil.d()
         loadInterstitial()
-        val viewGroup = binding.bannerAdViewContainer
-        loadBannerADMOB(viewGroup)
+        loadBannerADMOB(binding.bannerAdViewContainer)
     }
 
     /**
@@ -124,7 +124,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
         return super.onOptionsItemSelected(item)
     }
 
-    private fun onBackPress() {
+    private fun registerBackPressHandler() {
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
@@ -136,32 +136,29 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
                             .tinyDB.getBoolean("click_rate") && FirebaseRemoteConfig.getInstance()
                             .getBoolean("RATE")
                     ) {
-                        val alertDialogBuilder: AlertDialog.Builder =
-                            AlertDialog.Builder(this@MainActivity)
+                        AlertDialog.Builder(this@MainActivity)
                                 .setMessage(getString(R.string.do_you_like))
                                 .setCancelable(true)
                                 .setNegativeButton(
                                     getString(R.string.rate) + " 4* 5*",
-                                    DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
+                                    { _, _ ->
                                         AnalyticsUtils.rateEvent(false)
                                         CoreApplication.instance.tinyDB
                                             .putBoolean("click_rate", true)
-                                        val packageName: String =
-                                            this@MainActivity.applicationContext.packageName
                                         GooglePlay.open(
                                             this@MainActivity,
-                                            packageName
+                                            applicationContext.packageName
                                         )
                                         this@MainActivity.exit()
                                     })
                                 .setPositiveButton(
                                     R.string.exit,
-                                    DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
+                                    { _, _ ->
                                         CoreApplication.instance.tinyDB
                                             .putBoolean("click_rate", true)
                                         this@MainActivity.exit()
                                     })
-                        alertDialogBuilder.create().show()
+                                .create().show()
                     } else {
                         // a second back press within 2 seconds exits
                         if (mBackPressed + 2000 > System.currentTimeMillis()) this@MainActivity.exit()
@@ -200,10 +197,10 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 
         // A stored 0 is treated as unset and replaced with the 60 minute default. A stored value
         // outside 5, 10, 15, 20, 30 or 60 leaves no radio button checked.
-        var position = CoreApplication.instance.tinyDB.getInt("SERVICE_MINUTE")
+        var position = CoreApplication.instance.tinyDB.getInt(SERVICE_MINUTE)
 
         if (position == 0) {
-            CoreApplication.instance.tinyDB.putInt("SERVICE_MINUTE", 60)
+            CoreApplication.instance.tinyDB.putInt(SERVICE_MINUTE, 60)
             position = 60
         }
 
@@ -221,33 +218,33 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
         // does not trigger a service restart.
         binding.radioGroup.setOnCheckedChangeListener { _, i ->
             if (i == binding.rb5.id) CoreApplication.instance.tinyDB.putInt(
-                "SERVICE_MINUTE",
+                SERVICE_MINUTE,
                 5
             )
             if (i == binding.rb10.id) CoreApplication.instance.tinyDB.putInt(
-                "SERVICE_MINUTE",
+                SERVICE_MINUTE,
                 10
             )
             if (i == binding.rb15.id) CoreApplication.instance.tinyDB.putInt(
-                "SERVICE_MINUTE",
+                SERVICE_MINUTE,
                 15
             )
             if (i == binding.rb20.id) CoreApplication.instance.tinyDB.putInt(
-                "SERVICE_MINUTE",
+                SERVICE_MINUTE,
                 20
             )
             if (i == binding.rb30.id) CoreApplication.instance.tinyDB.putInt(
-                "SERVICE_MINUTE",
+                SERVICE_MINUTE,
                 30
             )
             if (i == binding.rb60.id) CoreApplication.instance.tinyDB.putInt(
-                "SERVICE_MINUTE",
+                SERVICE_MINUTE,
                 60
             )
 
 
             // restart the running service so the new interval takes effect
-            if (CoreApplication.instance.tinyDB.getBoolean("IS_ON")
+            if (CoreApplication.instance.tinyDB.getBoolean(IS_ON)
             ) {
                 ServiceController.getInstance()?.stop()
                 updateUI()
@@ -264,7 +261,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
 
 
         // On launch, the service state is brought in line with the stored IS_ON flag.
-        if (CoreApplication.instance.tinyDB.getBoolean("IS_ON")
+        if (CoreApplication.instance.tinyDB.getBoolean(IS_ON)
         ) {
             ServiceController.getInstance()?.start()
         } else {
