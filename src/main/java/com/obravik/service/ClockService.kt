@@ -46,10 +46,10 @@ class ClockService : Service() {
             60 -> alarmMinutes.add(0)
         }
 
-        val mPowerManager = getSystemService(POWER_SERVICE) as PowerManager
+        val powerManager = getSystemService(POWER_SERVICE) as PowerManager
         // Partial wake lock keeps the CPU running so minute ticks are still handled with the
         // screen off; released in onDestroy.
-        mWakeLock = mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag")
+        mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MyApp::MyWakelockTag")
         mWakeLock.acquire()
         createNotification()
         // ACTION_TIME_TICK arrives once a minute and only reaches receivers registered at runtime,
@@ -118,9 +118,9 @@ class ClockService : Service() {
         val notificationIntent = Intent(this, LogoActivity::class.java)
         // The time-based request code gives each call its own PendingIntent; FLAG_CANCEL_CURRENT
         // replaces any matching one.
-        val intent = PendingIntent.getActivity(this,
-                java.lang.System.currentTimeMillis().toInt(), notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        mBuilder.setContentIntent(intent)
+        val pendingIntent = PendingIntent.getActivity(this,
+                System.currentTimeMillis().toInt(), notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        mBuilder.setContentIntent(pendingIntent)
         mNotification = mBuilder.build()
         // Called from onCreate so the service enters the foreground soon after
         // startForegroundService, as Android O and later require.
